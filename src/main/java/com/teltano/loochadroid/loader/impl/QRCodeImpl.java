@@ -3,7 +3,7 @@ package com.teltano.loochadroid.loader.impl;
 import android.graphics.Bitmap;
 
 import com.google.zxing.client.android.encode.a;
-import com.google.zxing.t;
+import com.google.zxing.WriterException;
 import com.teltano.loochadroid.loader.QRCodeInterface;
 
 public class QRCodeImpl implements QRCodeInterface {
@@ -18,11 +18,11 @@ public class QRCodeImpl implements QRCodeInterface {
 		a qrCodeEncoder = new a(code,
 				null,
 				"TEXT_TYPE",
-				com.google.zxing.a.QR_CODE.toString(),
+				com.google.zxing.BarcodeFormat.QR_CODE.toString(),
 				qrCodeDimention);
 		try {
 			 return qrCodeEncoder.a();
-		} catch (t e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 		// Null when encoding throws, so callers must handle a missing bitmap.

@@ -11,9 +11,9 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.google.zxing.client.android.camera.c;
-import com.google.zxing.l;
-import com.google.zxing.o;
-import com.google.zxing.q;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.teltano.loochadroid.loader.DecodeCallback;
 import com.teltano.loochadroid.loader.ZXingInterface;
 
@@ -22,7 +22,7 @@ import java.io.IOException;
 public class ZXingImpl implements ZXingInterface {
 private com.google.zxing.library.c handler;
 private c cameraManager;
-private o savedResultToShow;
+private Result savedResultToShow;
 private Context context;
 private com.google.zxing.client.android.c viewfinderView;
 private DecodeCallback decodeCallback;
@@ -68,7 +68,7 @@ private DecodeCallback decodeCallback;
 	}
 
 	@Override
-	public void addPossibleResultPoint(q point) {
+	public void addPossibleResultPoint(ResultPoint point) {
 		if(null != viewfinderView){
 			viewfinderView.a(point);
 		}
@@ -91,7 +91,7 @@ private DecodeCallback decodeCallback;
 	}
 
 	@Override
-	public l buildLuminanceSource(byte[] data, int width, int height) {
+	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
 		return (null != cameraManager) ? (cameraManager.a(data, width, height)) : null;
 	}
 
@@ -125,7 +125,7 @@ private DecodeCallback decodeCallback;
 	 * Without a handler the result is only stored. With one, the pending result is posted as
 	 * message 3 and then cleared, so it is sent at most once.
 	 */
-	private void decodeOrStoreSavedBitmap(Bitmap bitmap, o result) {
+	private void decodeOrStoreSavedBitmap(Bitmap bitmap, Result result) {
 		// Bitmap isn't used
 		if (handler == null) {
 		  savedResultToShow = result;
