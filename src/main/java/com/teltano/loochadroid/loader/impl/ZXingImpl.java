@@ -92,7 +92,7 @@ private DecodeCallback decodeCallback;
 
 	@Override
 	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
-		return (null != cameraManager) ? (cameraManager.a(data, width, height)) : null;
+		return null != cameraManager ? cameraManager.a(data, width, height) : null;
 	}
 
 	/**
@@ -134,8 +134,7 @@ private DecodeCallback decodeCallback;
 		    savedResultToShow = result;
 		  }
 		  if (savedResultToShow != null) {
-		    Message message = Message.obtain(handler, 3, savedResultToShow);
-		    handler.sendMessage(message);
+		    handler.sendMessage(Message.obtain(handler, 3, savedResultToShow));
 		  }
 		  savedResultToShow = null;
 		}
@@ -213,7 +212,7 @@ private DecodeCallback decodeCallback;
 	}
 	@Override
 	public boolean isTorchOn() {
-		return cameraManager != null ? cameraManager.e() : false;
+		return cameraManager != null && cameraManager.e();
 	}
 
 }
