@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated ZXing Android build's capture handler.
+// Stand-in for the ZXing Android build's capture handler.
 package com.google.zxing.library;
 
 import android.graphics.Bitmap;
@@ -37,7 +37,7 @@ public class c extends Handler implements Camera.PreviewCallback {
 	@Override
 	public void handleMessage(Message message) {
 		if (message.what == 5) {
-			cameraManager.a(this);
+			cameraManager.requestFrame(this);
 			scanner.drawViewfinder();
 		} else if (message.what == 3) {
 			scanner.handleDecode(((Result) message.obj).getText(), null, 1f);
@@ -46,13 +46,13 @@ public class c extends Handler implements Camera.PreviewCallback {
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
-		Camera.Size size = cameraManager.c();
+		Camera.Size size = cameraManager.previewSize();
 		PlanarYUVLuminanceSource source = scanner.buildLuminanceSource(data, size.width, size.height);
 		Result result;
 		try {
 			result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
 		} catch (ReaderException e) {
-			cameraManager.a(this);
+			cameraManager.requestFrame(this);
 			return;
 		}
 		int width = source.getThumbnailWidth();
@@ -62,7 +62,7 @@ public class c extends Handler implements Camera.PreviewCallback {
 	}
 
 	public void a() {
-		cameraManager.d();
+		cameraManager.stopPreview();
 		removeMessages(5);
 	}
 }

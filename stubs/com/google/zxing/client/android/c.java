@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated ZXing Android build's viewfinder: a plain view, no overlay art.
+// Stand-in for the ZXing Android build's viewfinder, a plain view.
 package com.google.zxing.client.android;
 
 import android.content.Context;

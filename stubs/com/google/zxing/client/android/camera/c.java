@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated ZXing Android build's camera manager.
+// Stand-in for the ZXing Android build's camera manager.
 package com.google.zxing.client.android.camera;
 
 import android.content.Context;
@@ -58,16 +58,16 @@ public class c {
 				(height - framingHeight) / 2, framingWidth, framingHeight, false);
 	}
 
-	public Camera.Size c() {
+	public Camera.Size previewSize() {
 		return camera.getParameters().getPreviewSize();
 	}
 
-	public void a(Camera.PreviewCallback callback) {
+	public void requestFrame(Camera.PreviewCallback callback) {
 		camera.startPreview();
 		camera.setOneShotPreviewCallback(callback);
 	}
 
-	public void d() {
+	public void stopPreview() {
 		camera.stopPreview();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated ZXing Android build's QR code encoder.
+// Stand-in for the ZXing Android build's QR code encoder.
 package com.google.zxing.client.android.encode;
 
 import android.graphics.Bitmap;
