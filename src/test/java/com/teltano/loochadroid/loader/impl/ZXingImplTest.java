@@ -46,7 +46,7 @@ public class ZXingImplTest {
 	public void generatesAndScansCodes() {
 		assertNull(new QRCodeImpl().generateQRCode(""));
 		start();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		looper.idle();
 		assertTrue(activity.isFinishing());
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
